@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: an ad service is not rebuilt here. It is an empty view
-// that loads nothing, so the screens that add a banner run.
+// that loads nothing and takes no room, so the screens that add a banner run.
 package com.google.ads;
 
 import android.app.Activity;
@@ -12,5 +12,10 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 }
