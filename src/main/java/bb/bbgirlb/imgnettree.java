@@ -177,19 +177,21 @@ public class imgnettree extends Activity {
 	// 子线程消息处理
 	Handler handler = new Handler() { 
 		// The worker threads put the message code in arg1: 1 is an animation tick, 2 the category
-		// reply, 4 the first list page, and 3 stops the animation.
+		// reply, 4 the first list page, and 3 stops the animation. Codes 2 and 4 carry their reply
+		// in obj.
 		public void handleMessage(Message msg) { 
+		   String reply=(String)msg.obj;
 		   if(msg.arg1==1){
 			   Log.v("TAG", String.format("show:%s", "1") );
 			   imgnettree.this.setan();
 		   }else if(msg.arg1==2){
 			   Log.v("TAG", String.format("test:%s", "2") );
-			   if(returnConnection.length()>0){
+			   if(reply.length()>0){
 						 			  
 					   if(!indexshow){//标签显示
 						   // The category reply is "id,name" pairs separated by "|". Each pair
 						   // becomes a tag whose click loads that category.
-						   String[] sArray=returnConnection.split("\\|");
+						   String[] sArray=reply.split("\\|");
                            for(int i=0;i<sArray.length ;i++){
                         	   
                         	   String[] temp=sArray[i].split(",");
@@ -205,12 +207,12 @@ public class imgnettree extends Activity {
     			
            }else if(msg.arg1==4){
         	   //设置页码
-        	   if(returnConnection.length()>0){
+        	   if(reply.length()>0){
 	        		   	 
 					             // A list reply is items separated by "|", with the total page
 					             // count as the last piece. Each item is "id-text-path", so the
 					             // loop stops one short of the end.
-					             String[] sArray=returnConnection.split("\\|");
+					             String[] sArray=reply.split("\\|");
 					  			  // 首先取得资源
 					  			  list = (ListView) findViewById(R.id.listView1);
 					  			  listItem = new ArrayList<HashMap<String, Object>>(); 
@@ -334,9 +336,9 @@ public class imgnettree extends Activity {
 				vars.put("testpage", "1");
                 parameterHttp("http://img.picsite.example/api/GetSoft.aspx",vars);
 				//执行
-				doPost();
+				String types=doPost();
 				  Thread.sleep(1);						  
-				  Message m = handler.obtainMessage(2, 2, 2, "2");
+				  Message m = handler.obtainMessage(2, 2, 2, types);
 			      handler.sendMessage(m);
 			      
 				Log.v("TAG", String.format("test:%s", "4") );
@@ -347,9 +349,9 @@ public class imgnettree extends Activity {
 				varstt.put("testpage", "1");
 				parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstt);
 				//执行
-				doPost();
+				String firstpage=doPost();
 				  Thread.sleep(1);						  
-				  Message mt = handler.obtainMessage(4, 4, 4, "4");
+				  Message mt = handler.obtainMessage(4, 4, 4, firstpage);
 			      handler.sendMessage(mt);
 
 				} catch (Throwable t) {
@@ -402,7 +404,7 @@ public class imgnettree extends Activity {
 		// The page number goes up before the check. After "last page", mypage becomes 0, so the
 		// next press loads page 1 again.
 		mypage=mypage+1;
-		if(mypage<sumpage){
+		if(mypage<=sumpage){
 		tv1.setText(String.format("页数:%d/%d",mypage,sumpage));
 		
 		// Cleared first so an empty result after doPost means the request failed, since doPost
@@ -436,7 +438,7 @@ public class imgnettree extends Activity {
 			       		 }
 			       	  //绑定ListView
 			  	       // 将资源文件添加到ListView组件中
-			  			  SimpleAdapter adapter = new SimpleAdapter(imgnettree.this, listItem, 
+			  			  adapter = new SimpleAdapter(imgnettree.this, listItem, 
 			  					R.layout.listinfos, new String[] { "text" },
 			  					new int[] {R.id.textViewNames }); 
 			  	
@@ -464,7 +466,7 @@ public class imgnettree extends Activity {
 		
 	//获取上一页操作
 		private void GetPrePage(String id){
-			// After "first page", mypage becomes sumpage, so the next press loads page sumpage-1.
+			// After "first page", mypage becomes sumpage+1, so the next press loads the last page.
 			mypage=mypage-1;
 			if(mypage>0){
 			tv1.setText(String.format("页数:%d/%d",mypage,sumpage));
@@ -497,7 +499,7 @@ public class imgnettree extends Activity {
 				       		 }
 				       	  //绑定ListView
 				  	       // 将资源文件添加到ListView组件中
-				  			  SimpleAdapter adapter = new SimpleAdapter(imgnettree.this, listItem, 
+				  			  adapter = new SimpleAdapter(imgnettree.this, listItem, 
 				  					R.layout.listinfos, new String[] { "text" },
 				  					new int[] {R.id.textViewNames }); 
 				  	
@@ -518,7 +520,7 @@ public class imgnettree extends Activity {
 			
 			}else{
 				showToast(1,"第一页了！");
-				mypage=sumpage;
+				mypage=sumpage+1;
 			}
 			
 		}	
@@ -577,7 +579,7 @@ public class imgnettree extends Activity {
 					       		 }
 					       	  //绑定ListView
 					  	       // 将资源文件添加到ListView组件中
-					  			  SimpleAdapter adapter = new SimpleAdapter(imgnettree.this, listItem, 
+					  			  adapter = new SimpleAdapter(imgnettree.this, listItem, 
 					  					R.layout.listinfos, new String[] { "text" },
 					  					new int[] {R.id.textViewNames }); 
 					  	
@@ -602,7 +604,7 @@ public class imgnettree extends Activity {
 	 {
 		//加载下一页数据
         mypage=mypage+1;
-	    if(mypage<sumpage){
+	    if(mypage<=sumpage){
 	    	tv1.setText(String.format("页数:%d/%d",mypage,sumpage));
 	       returnConnection="";
 		Map<String,String> varstest=new HashMap<String,String>();
