@@ -1,6 +1,7 @@
 package bb.bbgirlb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,8 +57,22 @@ final class Screens {
 		assertEquals(screen.getName(), started(a).getComponent().getClassName());
 	}
 
-	static String toast() {
+	/** Lets the app's threads and main looper run until the condition holds, five seconds at most. */
+	static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** Taps the view, then lets the screen lay itself out, as it does between two taps. */
+	static void click(Activity a, int viewId) {
+		a.findViewById(viewId).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : text(t.getView(), R.id.content);
 	}
