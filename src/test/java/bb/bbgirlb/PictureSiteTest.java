@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
@@ -158,7 +158,7 @@ public class PictureSiteTest {
 		results.performItemClick(null, 1, 1);
 		assertEquals("../pictures/1.png,../pictures/6.png", started(search).getStringExtra("val"));
 
-		((android.widget.EditText) search.findViewById(R.id.editText1)).setText("无此图片");
+		((EditText) search.findViewById(R.id.editText1)).setText("无此图片");
 		search.findViewById(R.id.buttonSearch).performClick();
 		assertEquals("无资源", toast());
 	}
