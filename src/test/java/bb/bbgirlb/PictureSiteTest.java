@@ -104,7 +104,6 @@ public class PictureSiteTest {
 		assertEquals("页数:1/2", text(tree, R.id.textViewshow));
 		scrollToEnd(list(tree));
 		assertEquals(9, list(tree).getCount());
-		ShadowLooper.idleMainLooper();
 		list(tree).performItemClick(null, 8, 8);
 		assertEquals("../pictures/2.png", started(tree).getStringExtra("val"));
 

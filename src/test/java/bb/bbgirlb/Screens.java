@@ -78,7 +78,7 @@ final class Screens {
 	}
 
 	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	static String text(android.view.View v, int id) {
