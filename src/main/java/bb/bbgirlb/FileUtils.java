@@ -71,6 +71,11 @@ public class FileUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A copy that fails partway leaves no partial file behind and returns null.
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				if (output != null) {

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import org.junit.After;
 import org.junit.AfterClass;
@@ -173,5 +175,18 @@ public class PictureSiteTest {
 		assertEquals(1, downloader.download(url, "bapk/", "three.png"));
 		assertEquals(-1, downloader.download(url + ".missing", "bapk/", "none.png"));
 		assertFalse(new FileUtils().isExist("bapk/none.png"));
+
+		InputStream cut = new InputStream() {
+			int left = 10;
+
+			public int read() throws IOException {
+				if (left-- > 0) {
+					return 1;
+				}
+				throw new IOException("connection lost");
+			}
+		};
+		assertNull(new FileUtils().writeToSDPATHFromInput("bapk/", "cut.png", cut));
+		assertFalse(new FileUtils().isExist("bapk/cut.png"));
 	}
 }
