@@ -102,9 +102,9 @@ public class imgsdk extends Activity {
 	private void openfilesdk() {
 		String sDir = "/sdcard/mypicpath/";
 		File filePath = new File(sDir);
-		if (filePath.exists()) {
+		if (filePath.exists() && filePath.list() != null) {
 			String[] childs = filePath.list();
-			// imgsum is only set when the directory exists. Otherwise it stays 0.
+			// imgsum is only set when the directory exists and can be listed. Otherwise it stays 0.
 			imgsum = childs.length;
 			tv1.setText(String.format("SD卡图片数目：%d", childs.length));
 		} else {
@@ -138,7 +138,11 @@ public class imgsdk extends Activity {
 
 	private void gopre() {
 		// Stepping back from the first image shows a toast and parks shownum at imgsum. The next
-		// press then decrements to imgsum-1 and shows the last image.
+		// press then decrements to imgsum-1 and shows the last image. Parked at -1 past the last
+		// image, it steps back from the last image.
+		if (shownum == -1) {
+			shownum = imgsum - 1;
+		}
 		shownum = shownum - 1;
 		if (shownum > -1) {
 			openimg();
@@ -150,7 +154,11 @@ public class imgsdk extends Activity {
 
 	private void gonext() {
 		// Stepping past the last image shows a toast and parks shownum at -1. The next press then
-		// increments to 0 and shows the first image.
+		// increments to 0 and shows the first image. Parked at imgsum before the first image, it
+		// steps on from the first image.
+		if (shownum == imgsum) {
+			shownum = 0;
+		}
 		shownum = shownum + 1;
 		if (shownum < imgsum) {
 			openimg();

@@ -111,9 +111,12 @@ public class imgshowfile extends Activity {
 
 	/**
 	 * Going past the last image shows a toast and parks imgnum at -1, so the next press shows
-	 * index 0.
+	 * index 0. Parked at imgsun before the first image, it steps on from the first image.
 	 */
 	private void gotonextimage() {
+		if (imgnum == imgsun) {
+			imgnum = 0;
+		}
 		imgnum = imgnum + 1;
 		if (imgnum < imgsun) {
 			showimg(filename[imgnum].toString());
@@ -126,9 +129,12 @@ public class imgshowfile extends Activity {
 
 	/**
 	 * Going before the first image parks imgnum at imgsun with no toast, so the next press shows
-	 * the last image.
+	 * the last image. Parked at -1 past the last image, it steps back from the last image.
 	 */
 	private void gotopreimage() {
+		if (imgnum == -1) {
+			imgnum = imgsun - 1;
+		}
 		imgnum = imgnum - 1;
 		if (imgnum >= 0) {
 			showimg(filename[imgnum].toString());

@@ -51,5 +51,10 @@ public class SavedPicturesTest {
 		sdk = open(launch(), R.id.buttonsdk);
 		assertEquals("SD卡图片数目：0", text(sdk, R.id.textViewshow));
 		assertEquals("保存目录无图片!", toast());
+		SAVED.delete();
+		SAVED.createNewFile();
+		sdk = open(launch(), R.id.buttonsdk);
+		assertEquals("目录不存在", text(sdk, R.id.textViewshow));
+		assertEquals("保存目录无图片!", toast());
 	}
 }
