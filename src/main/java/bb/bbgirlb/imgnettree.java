@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -84,6 +86,9 @@ public class imgnettree extends Activity {
 	private String returnConnectionT ;
 	private InputStream content;
 	private boolean isAuthenticated;
+	/** Runs the page requests one at a time, in the order they were made. */
+	private ExecutorService worker=Executors.newSingleThreadExecutor();
+	private boolean isLoading=false;//下一页加载中
 
 	
 	@Override 
@@ -226,7 +231,8 @@ public class imgnettree extends Activity {
 					  		      }
 					  		      catch(Exception ex){
 					  		    	  // A count that does not parse leaves the list and paging as
-					  		    	  // they were.
+					  		    	  // they were, and stops the animation.
+					  		    	  isRunningshow=true;
 					  		    	  return ;
 					  		      }	 
 					  		     //设置显示所有的内容
@@ -272,8 +278,8 @@ public class imgnettree extends Activity {
 						  		       
 						  			   // Loads the next page once the last row is on screen and
 						  			   // more pages remain. PrepareData appends those rows to
-						  			   // listItem.
-						  			   if ((firstVisibleItem+visibleItemCount == totalItemCount) && mypage<sumpage) {
+						  			   // listItem, unless a page is still loading.
+						  			   if ((firstVisibleItem+visibleItemCount == totalItemCount) && mypage<sumpage && !isLoading) {
 						  				   
 						  				   showToast(0,"开始加载....");
 						  		    	   PrepareData(String.valueOf(ttypeid));
@@ -407,19 +413,22 @@ public class imgnettree extends Activity {
 		if(mypage<=sumpage){
 		tv1.setText(String.format("页数:%d/%d",mypage,sumpage));
 		
-		// Cleared first so an empty result after doPost means the request failed, since doPost
-		// leaves the field as it was on error.
+		// doPost leaves the field as it was on error but returns "" then, so an empty reply means
+		// the request failed. The request runs on the worker thread, and the reply is shown on the
+		// UI thread.
 		returnConnection="";
 		Map<String,String> varstest=new HashMap<String,String>();
 		varstest.put("id", id);
 		varstest.put("testpage", String.valueOf(mypage));
 		varstest.put("action","getsoft");
+		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
-		doPost();
+		final String reply=doPost();
+		runOnUiThread(new Runnable(){ public void run(){
 		//显示
-		  if(returnConnection.length()>0){
+		  if(reply.length()>0){
 	  				   
-			  	      String[] sArray=returnConnection.split("\\|");
+			  	      String[] sArray=reply.split("\\|");
 			  			  // 首先取得资源,清空资源
 			  			  list = (ListView) findViewById(R.id.listView1);
 			  			  listItem = new ArrayList<HashMap<String, Object>>(); 
@@ -455,6 +464,8 @@ public class imgnettree extends Activity {
 			  		    	}
 			  			 });
 		}
+		}});
+		}});
 		
 		
 		}else{
@@ -475,12 +486,14 @@ public class imgnettree extends Activity {
 			varstest.put("id", id);
 			varstest.put("testpage", String.valueOf(mypage));
 			varstest.put("action","getsoft");
+			worker.execute(new Runnable(){ public void run(){
 			parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
-			doPost();
+			final String reply=doPost();
+			runOnUiThread(new Runnable(){ public void run(){
 			//显示
-			  if(returnConnection.length()>0){
+			  if(reply.length()>0){
 		  				   
-				  	      String[] sArray=returnConnection.split("\\|");
+				  	      String[] sArray=reply.split("\\|");
 				  			  // 首先取得资源,清空资源
 				  			  list = (ListView) findViewById(R.id.listView1);
 				  			  listItem = new ArrayList<HashMap<String, Object>>(); 
@@ -516,6 +529,8 @@ public class imgnettree extends Activity {
 				  		    	}
 				  			 });
 			}
+			}});
+			}});
 			
 			
 			}else{
@@ -537,13 +552,15 @@ public class imgnettree extends Activity {
 		vars.put("action", "getsoft");
 		vars.put("id", id);
 		vars.put("testpage", "1");
+		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",vars);
 		//执行
-		doPost();
+		final String reply=doPost();
+		runOnUiThread(new Runnable(){ public void run(){
 		//显示
-		  if(returnConnection.length()>0){
+		  if(reply.length()>0){
 	  				       		 
-					             String[] sArray=returnConnection.split("\\|");
+					             String[] sArray=reply.split("\\|");
 					             
 					             String temppage= sArray[(sArray.length-1)].toString().trim();
 						  		      try{	  								  		    	
@@ -594,11 +611,14 @@ public class imgnettree extends Activity {
 					  		    	 }
 					  			 });
 		          }
+		}});
+		}});
 	}
 
 	/**
-	 * Appends the next page to the current listItem instead of replacing it. The caller refreshes
-	 * the adapter afterwards.
+	 * Appends the next page to the current listItem instead of replacing it. The request runs on
+	 * the worker thread; the rows are appended and the adapter refreshed once its reply is in, and
+	 * isLoading holds the scroll listener back until then.
 	 */
 	public void PrepareData(String id)
 	 {
@@ -611,13 +631,17 @@ public class imgnettree extends Activity {
 		varstest.put("id", id);
 		varstest.put("testpage", String.valueOf(mypage));
 		varstest.put("action","getsoft");
+		isLoading=true;
+		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
 		//执行
-		doPost();
+		final String reply=doPost();
+		runOnUiThread(new Runnable(){ public void run(){
+		isLoading=false;
 		//追加到现有列表
-		  if(returnConnection.length()>0){
+		  if(reply.length()>0){
 	  				   
-			  	      String[] sArray=returnConnection.split("\\|");
+			  	      String[] sArray=reply.split("\\|");
 			             for(int i=0;i<sArray.length-1 ;i++){
 			          	 //item
 			       	     String[] temp=sArray[i].split("-");
@@ -631,7 +655,10 @@ public class imgnettree extends Activity {
 			       	   Log.v("TAG", String.format("softid:%s", temp[1].toString()) );
 			       	     listItem.add(map); 
 			       		 }
+			             adapter.notifyDataSetChanged();
 	        }
+		}});
+		}});
 		
 	    }
 	 }
@@ -695,6 +722,8 @@ public class imgnettree extends Activity {
 	}
 	
 	public String doPost(){
+		// The reply of this call alone, or "" when the request fails.
+		String reply="";
 		try {
 
 			// Parameters are form-encoded as ISO-8859-1.
@@ -707,7 +736,8 @@ public class imgnettree extends Activity {
 
 			HttpEntity entity = response.getEntity();
 			content = entity.getContent();
-			returnConnection = convertStreamToString(content);
+			reply = convertStreamToString(content);
+			returnConnection = reply;
 
 			if (response.getStatusLine().getStatusCode() >= 300 ) {
 				this.isAuthenticated = false;
@@ -719,7 +749,7 @@ public class imgnettree extends Activity {
 		} catch (IllegalStateException e) {
 		} catch (IOException e) {
 		}
-		return returnConnection;
+		return reply;
 	}
 	
 	//http请求 别处

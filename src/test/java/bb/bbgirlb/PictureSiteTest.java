@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Map;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,6 +62,19 @@ public class PictureSiteTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	/** The title in row i of the list. */
+	static Object row(Activity a, int i) {
+		return ((Map<?, ?>) list(a).getItemAtPosition(i)).get("text");
+	}
+
+	/** The loading animation shows its closing frame. */
+	static boolean stoppedLoading(Activity tree) {
+		ImageView an = (ImageView) tree.findViewById(R.id.imageViewshowAn);
+		return an.getDrawable() != null
+				&& shadowOf(((BitmapDrawable) an.getDrawable()).getBitmap())
+				.getCreatedFromResId() == R.drawable.d6;
+	}
+
 	static int shownWidth(Activity a) {
 		ImageView iv = (ImageView) a.findViewById(R.id.imageViewShow);
 		return ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
@@ -71,22 +85,20 @@ public class PictureSiteTest {
 		Activity tree = tree();
 		assertEquals(3, ((ViewGroup) tree.findViewById(R.id.linearLayout2)).getChildCount());
 		assertEquals(8, list(tree).getCount());
-		await(() -> {
-			ImageView an = (ImageView) tree.findViewById(R.id.imageViewshowAn);
-			return an.getDrawable() != null
-					&& shadowOf(((BitmapDrawable) an.getDrawable()).getBitmap())
-					.getCreatedFromResId() == R.drawable.d6;
-		});
-		click(tree, R.id.buttonnext);
+		await(() -> stoppedLoading(tree));
+		// The tap returns at once, and the page's rows follow from the worker thread.
+		tree.findViewById(R.id.buttonnext).performClick();
 		assertEquals("页数:2/3", text(tree, R.id.textViewshow));
+		assertEquals("古风美女", row(tree, 0));
+		await(() -> "古风雪景".equals(row(tree, 0)));
 		scrollToEnd(list(tree));
-		assertEquals(10, list(tree).getCount());
+		await(() -> list(tree).getCount() == 10);
 		assertEquals("页数:3/3", text(tree, R.id.textViewshow));
 
 		click(tree, R.id.buttonpre);
 		click(tree, R.id.buttonnext);
 		assertEquals("页数:3/3", text(tree, R.id.textViewshow));
-		assertEquals(2, list(tree).getCount());
+		await(() -> list(tree).getCount() == 2);
 		click(tree, R.id.buttonnext);
 		assertEquals("最后一页了！", toast());
 		click(tree, R.id.buttonpre);
@@ -95,17 +107,28 @@ public class PictureSiteTest {
 		assertEquals("页数:3/3", text(tree, R.id.textViewshow));
 		click(tree, R.id.buttonpre);
 		assertEquals("页数:2/3", text(tree, R.id.textViewshow));
+		await(() -> "古风雪景".equals(row(tree, 0)));
 		scrollToEnd(list(tree));
-		assertEquals(10, list(tree).getCount());
+		await(() -> list(tree).getCount() == 10);
+
+		// With the site out of reach, the screen shows no tags and stops its loading animation.
+		site.stop(0);
+		try {
+			Activity offline = open(launch(), R.id.buttonnet);
+			await(() -> stoppedLoading(offline));
+			assertEquals(0, ((ViewGroup) offline.findViewById(R.id.linearLayout2)).getChildCount());
+		} finally {
+			startSite();
+		}
 	}
 
 	@Test
 	public void tagsItemsAndButtonsOpenTheirScreens() throws Exception {
 		Activity tree = tree();
 		tree.findViewById(R.id.linearLayout2).findViewWithTag("1").performClick();
-		assertEquals("页数:1/2", text(tree, R.id.textViewshow));
+		await(() -> text(tree, R.id.textViewshow).equals("页数:1/2"));
 		scrollToEnd(list(tree));
-		assertEquals(9, list(tree).getCount());
+		await(() -> list(tree).getCount() == 9);
 		list(tree).performItemClick(null, 8, 8);
 		assertEquals("../pictures/2.png", started(tree).getStringExtra("val"));
 
