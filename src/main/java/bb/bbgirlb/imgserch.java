@@ -29,6 +29,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -57,6 +59,8 @@ public class imgserch extends Activity {
 	private HttpPost httppost;
 	private boolean isAuthenticated;
 	private int sumpage = 1;
+	/** Runs the searches one at a time, in the order they were made. */
+	private ExecutorService worker = Executors.newSingleThreadExecutor();
 
 	/** Called when the activity is first created. */
 	@Override
@@ -121,22 +125,24 @@ public class imgserch extends Activity {
 		// Only page 1 is requested, and the page count the server returns is stored in sumpage.
 		vars.put("page", "1");
 		// parameterHttp must run before doPost because it creates the client, request and pairs
-		// that doPost uses.
+		// that doPost uses. The search runs on the worker thread, and its reply is shown on the UI
+		// thread.
+		worker.execute(new Runnable() { public void run() {
 		parameterHttp("http://img.picserver.example/api/search.aspx", vars);
-		doPost();
+		final String reply = doPost();
+		runOnUiThread(new Runnable() { public void run() {
 		Log.v("TAG", String.format("test:%s", "2"));
-		// doPost assigns returnConnection only when the request succeeds. After an I/O failure it
-		// still holds the previous response, or null on the first search.
-		if (returnConnection != null && returnConnection.length() > 0) {
+		// doPost returns the reply of this search, or "" when the request fails.
+		if (reply != null && reply.length() > 0) {
 			Log.v("TAG", String.format("test:%s", "3"));
 			// convertStreamToString ends every line with "\n", so trim() is needed before
 			// comparing. A body of "0" means no results.
-			if (!returnConnection.trim().equals("0")) {
+			if (!reply.trim().equals("0")) {
 				Log.v("TAG", String.format("test:%s", "4"));
 				// Records are separated by '#' and the last field is the total page count. Each
 				// record is id%text%paths, where paths is comma-separated. For example,
 				// "7%t%../p/1.jpg#3" gives one record and sumpage 3.
-				String[] sArray = returnConnection.split("#");
+				String[] sArray = reply.split("#");
 
 				list = (ListView) findViewById(R.id.listView1);
 				listItem = new ArrayList<HashMap<String, Object>>();
@@ -144,7 +150,7 @@ public class imgserch extends Activity {
 				// and no message.
 				String temppage = sArray[sArray.length - 1].toString().trim();
 				try {
-					this.sumpage = Integer.parseInt(temppage);
+					sumpage = Integer.parseInt(temppage);
 				} catch (Exception e) {
 					return;
 				}
@@ -164,7 +170,7 @@ public class imgserch extends Activity {
 				}
 
 				// Only "text" is bound to the row layout.
-				adapter = new SimpleAdapter(this, listItem,
+				adapter = new SimpleAdapter(imgserch.this, listItem,
 						R.layout.listinfos, new String[] { "text" },
 						new int[] { R.id.textViewNames });
 				list.setAdapter(adapter);
@@ -194,6 +200,8 @@ public class imgserch extends Activity {
 				showToast(Toast.LENGTH_SHORT, "无资源");
 			}
 		}
+		}});
+		}});
 	}
 
 	private void goimgshownet(String id) {
@@ -222,6 +230,8 @@ public class imgserch extends Activity {
 	}
 
 	public String doPost() {
+		// The reply of this call alone, or "" when the request fails.
+		String reply = "";
 		UrlEncodedFormEntity p_entity;
 		try {
 			// The values are already ASCII percent-escapes from mysearch, so ISO-8859-1 does not
@@ -232,7 +242,8 @@ public class imgserch extends Activity {
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			content = entity.getContent();
-			returnConnection = convertStreamToString(content);
+			reply = convertStreamToString(content);
+			returnConnection = reply;
 
 			// The status code only sets isAuthenticated (below 300 means true). The body has
 			// already been read into returnConnection regardless of status.
@@ -246,7 +257,7 @@ public class imgserch extends Activity {
 		} catch (IllegalStateException | IOException e) {
 		}
 
-		return returnConnection;
+		return reply;
 	}
 
 	public String convertStreamToString(InputStream is) {

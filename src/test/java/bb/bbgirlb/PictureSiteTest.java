@@ -178,13 +178,14 @@ public class PictureSiteTest {
 		assertEquals("校花", text(search, R.id.editText1));
 		search.findViewById(R.id.buttonSearch).performClick();
 		ListView results = list(search);
-		assertEquals(2, results.getCount());
+		assertEquals(0, results.getCount());
+		await(() -> results.getCount() == 2);
 		results.performItemClick(null, 1, 1);
 		assertEquals("../pictures/1.png,../pictures/6.png", started(search).getStringExtra("val"));
 
 		((EditText) search.findViewById(R.id.editText1)).setText("无此图片");
 		search.findViewById(R.id.buttonSearch).performClick();
-		assertEquals("无资源", toast());
+		await(() -> "无资源".equals(toast()));
 	}
 
 	@Test
