@@ -28,8 +28,11 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class netshowimg extends Activity {
 
@@ -51,6 +54,8 @@ public class netshowimg extends Activity {
 	
 	private int imgsun=0; 
 	private String[] pathtemp;
+	/** Loads the pictures one at a time, in the order they were asked for. */
+	private ExecutorService worker=Executors.newSingleThreadExecutor();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +130,10 @@ public class netshowimg extends Activity {
 			Log.v("TAG",String.format("imgsun:%d", imgnum));
 			
 			tv1.setText("开始加载图片");
-			Drawable temp=loadImageFromUrl(temppath);
+			// The picture loads on the worker thread and is shown on the UI thread.
+			worker.execute(new Runnable(){ public void run(){
+			final Drawable temp=loadImageFromUrl(temppath);
+			runOnUiThread(new Runnable(){ public void run(){
 			if(temp!=null){
 				IV.setImageDrawable(temp);
 				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsun));
@@ -134,6 +142,8 @@ public class netshowimg extends Activity {
 				// A failed load also resets to -1, so the next tap retries from the first image.
 				imgnum=-1;
 			}
+			}});
+			}});
 				
 		}else{
 			imgnum=-1;
@@ -156,7 +166,9 @@ public class netshowimg extends Activity {
 			
 			tv1.setText("开始加载图片");
 			
-			Drawable temp=loadImageFromUrl(temppath);
+			worker.execute(new Runnable(){ public void run(){
+			final Drawable temp=loadImageFromUrl(temppath);
+			runOnUiThread(new Runnable(){ public void run(){
 			if(temp!=null){
 				IV.setImageDrawable(temp);
 				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsun));
@@ -165,6 +177,8 @@ public class netshowimg extends Activity {
 				// After a failed load, imgnum is 0, so the next back tap wraps to the end.
 				imgnum=0;
 			}
+			}});
+			}});
 			
 		}else{
 			imgnum=imgsun;
@@ -181,21 +195,24 @@ public class netshowimg extends Activity {
 	    // address. The extra must be a comma-separated list with every entry at least two
 	    // characters long.
 	    String temppath="http://img.picsite.example/admin"+pathtemp[0].toString().substring(2).toString();
-	    Drawable temp=loadImageFromUrl(temppath);
+	    worker.execute(new Runnable(){ public void run(){
+	    final Drawable temp=loadImageFromUrl(temppath);
+	    runOnUiThread(new Runnable(){ public void run(){
 	    if(temp!=null)
 			IV.setImageDrawable(temp);
+	    }});
+	    }});
 	}
 	
 	
 	/**
 	 * Any failure, whether a bad URL, a network error or undecodable data, returns null. Callers
-	 * treat null as a failed load.
+	 * treat null as a failed load. The stream is closed once it is read.
 	 */
 	protected Drawable loadImageFromUrl(String imageUrl) {
 		Drawable drawable = null;
-		try {
-			drawable = Drawable.createFromStream(new URL(imageUrl)
-					.openStream(), "src");
+		try (InputStream is = new URL(imageUrl).openStream()) {
+			drawable = Drawable.createFromStream(is, "src");
 		} catch (Exception e) {
 		}
 		return drawable;
@@ -287,6 +304,7 @@ public class netshowimg extends Activity {
 			wallManage.setBitmap(mImageView.getDrawingCache());
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToast(0,"设置壁纸失败");
 		}
 	}
 	
@@ -301,9 +319,9 @@ public class netshowimg extends Activity {
 		
 		
 		Calendar cc=Calendar.getInstance();
-		// The fields are joined without padding, so hour 9, minute 5 and second 3 add "953" to the
-		// name.
-		String datetime=String.format("%d%d%d%d%d%d", cc.get(Calendar.YEAR),cc.get(Calendar.MONTH)+1,cc.get(Calendar.DAY_OF_MONTH),cc.get(Calendar.HOUR_OF_DAY),cc.get(Calendar.MINUTE),cc.get(Calendar.SECOND));
+		// The fields after the year take two digits each, so hour 9, minute 5 and second 3 add
+		// "090503" to the name.
+		String datetime=String.format("%d%02d%02d%02d%02d%02d", cc.get(Calendar.YEAR),cc.get(Calendar.MONTH)+1,cc.get(Calendar.DAY_OF_MONTH),cc.get(Calendar.HOUR_OF_DAY),cc.get(Calendar.MINUTE),cc.get(Calendar.SECOND));
 		
 		try {
 			this.saveMyBitmap(datetime,mImageView.getDrawingCache());
@@ -312,6 +330,7 @@ public class netshowimg extends Activity {
 			showToast(0,FileStr);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToast(0,"保存图片失败");
 		}
 		
 

@@ -77,7 +77,7 @@ public class PictureSiteTest {
 
 	static int shownWidth(Activity a) {
 		ImageView iv = (ImageView) a.findViewById(R.id.imageViewShow);
-		return ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
+		return iv.getDrawable() == null ? 0 : ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth();
 	}
 
 	@Test
@@ -144,14 +144,16 @@ public class PictureSiteTest {
 		list(tree).performItemClick(null, 2, 2);
 		Activity show = start(started(tree));
 		assertEquals("图片:1//3", text(show, R.id.textView1));
-		assertEquals(64, shownWidth(show));
+		await(() -> shownWidth(show) == 64);
+		// The tap returns at once, and the picture follows from the worker thread.
 		show.findViewById(R.id.buttongonext).performClick();
+		assertEquals(64, shownWidth(show));
 		show.findViewById(R.id.imageViewShow).performClick();
+		await(() -> shownWidth(show) == 80);
 		assertEquals("图片:3//3", text(show, R.id.textView1));
-		assertEquals(80, shownWidth(show));
 		show.findViewById(R.id.buttongopre).performClick();
+		await(() -> shownWidth(show) == 72);
 		assertEquals("图片:2//3", text(show, R.id.textView1));
-		assertEquals(72, shownWidth(show));
 
 		show.findViewById(R.id.buttonsave).performClick();
 		File[] saved = SAVED.listFiles();
