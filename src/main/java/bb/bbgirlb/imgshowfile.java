@@ -173,6 +173,7 @@ public class imgshowfile extends Activity {
 			// stay null.
 			InputStream is = getAssets().open(filepath + "/" + filestr);
 			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			IV.setImageBitmap(bmp);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -201,9 +202,9 @@ public class imgshowfile extends Activity {
 		view.setDrawingCacheEnabled(true);
 		view.invalidate();
 		Calendar c = Calendar.getInstance();
-		// The fields are not zero-padded. For example, month 1 day 12 and month 11 day 2 both
-		// produce "112", so two different times can map to the same name.
-		String datetime = String.format("%d%d%d%d%d%d", c.get(Calendar.YEAR),
+		// The fields after the year take two digits each, so month 1 day 12 gives "0112" and
+		// month 11 day 2 gives "1102".
+		String datetime = String.format("%d%02d%02d%02d%02d%02d", c.get(Calendar.YEAR),
 				c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
 				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE),
 				c.get(Calendar.SECOND));
@@ -215,6 +216,7 @@ public class imgshowfile extends Activity {
 			showToast(Toast.LENGTH_SHORT, FileStr);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showToast(Toast.LENGTH_SHORT, "保存图片失败");
 		}
 
 	}
