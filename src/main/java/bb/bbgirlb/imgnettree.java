@@ -88,7 +88,8 @@ public class imgnettree extends Activity {
 	private boolean isAuthenticated;
 	/** Runs the page requests one at a time, in the order they were made. */
 	private ExecutorService worker=Executors.newSingleThreadExecutor();
-	private boolean isLoading=false;//下一页加载中
+	/** Requests whose reply is not shown yet; the scroll listener loads no page until it is 0. */
+	private int loading=0;//未显示的请求数
 
 	
 	@Override 
@@ -279,7 +280,7 @@ public class imgnettree extends Activity {
 						  			   // Loads the next page once the last row is on screen and
 						  			   // more pages remain. PrepareData appends those rows to
 						  			   // listItem, unless a page is still loading.
-						  			   if ((firstVisibleItem+visibleItemCount == totalItemCount) && mypage<sumpage && !isLoading) {
+						  			   if ((firstVisibleItem+visibleItemCount == totalItemCount) && mypage<sumpage && loading==0) {
 						  				   
 						  				   showToast(0,"开始加载....");
 						  		    	   PrepareData(String.valueOf(ttypeid));
@@ -421,10 +422,12 @@ public class imgnettree extends Activity {
 		varstest.put("id", id);
 		varstest.put("testpage", String.valueOf(mypage));
 		varstest.put("action","getsoft");
+		loading++;
 		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
 		final String reply=doPost();
 		runOnUiThread(new Runnable(){ public void run(){
+		loading--;
 		//显示
 		  if(reply.length()>0){
 	  				   
@@ -486,10 +489,12 @@ public class imgnettree extends Activity {
 			varstest.put("id", id);
 			varstest.put("testpage", String.valueOf(mypage));
 			varstest.put("action","getsoft");
+			loading++;
 			worker.execute(new Runnable(){ public void run(){
 			parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
 			final String reply=doPost();
 			runOnUiThread(new Runnable(){ public void run(){
+			loading--;
 			//显示
 			  if(reply.length()>0){
 		  				   
@@ -552,11 +557,13 @@ public class imgnettree extends Activity {
 		vars.put("action", "getsoft");
 		vars.put("id", id);
 		vars.put("testpage", "1");
+		loading++;
 		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",vars);
 		//执行
 		final String reply=doPost();
 		runOnUiThread(new Runnable(){ public void run(){
+		loading--;
 		//显示
 		  if(reply.length()>0){
 	  				       		 
@@ -618,7 +625,7 @@ public class imgnettree extends Activity {
 	/**
 	 * Appends the next page to the current listItem instead of replacing it. The request runs on
 	 * the worker thread; the rows are appended and the adapter refreshed once its reply is in, and
-	 * isLoading holds the scroll listener back until then.
+	 * loading holds the scroll listener back until then.
 	 */
 	public void PrepareData(String id)
 	 {
@@ -631,13 +638,13 @@ public class imgnettree extends Activity {
 		varstest.put("id", id);
 		varstest.put("testpage", String.valueOf(mypage));
 		varstest.put("action","getsoft");
-		isLoading=true;
+		loading++;
 		worker.execute(new Runnable(){ public void run(){
 		parameterHttp("http://img.picsite.example/api/GetSoft.aspx",varstest);
 		//执行
 		final String reply=doPost();
 		runOnUiThread(new Runnable(){ public void run(){
-		isLoading=false;
+		loading--;
 		//追加到现有列表
 		  if(reply.length()>0){
 	  				   

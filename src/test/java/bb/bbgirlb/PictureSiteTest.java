@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -62,6 +63,10 @@ public class PictureSiteTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	static int exactly(int size) {
+		return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+	}
+
 	/** The title in row i of the list. */
 	static Object row(Activity a, int i) {
 		return ((Map<?, ?>) list(a).getItemAtPosition(i)).get("text");
@@ -105,7 +110,12 @@ public class PictureSiteTest {
 		assertEquals("第一页了！", toast());
 		click(tree, R.id.buttonpre);
 		assertEquals("页数:3/3", text(tree, R.id.textViewshow));
-		click(tree, R.id.buttonpre);
+		// The short list laid out again while page 2 is on its way loads no page of its own.
+		tree.findViewById(R.id.buttonpre).performClick();
+		ListView shown = list(tree);
+		shown.requestLayout();
+		shown.measure(exactly(shown.getWidth()), exactly(shown.getHeight()));
+		shown.layout(shown.getLeft(), shown.getTop(), shown.getRight(), shown.getBottom());
 		assertEquals("页数:2/3", text(tree, R.id.textViewshow));
 		await(() -> "古风雪景".equals(row(tree, 0)));
 		scrollToEnd(list(tree));
