@@ -117,9 +117,13 @@ public class netshowimg extends Activity {
 	
 	/**
 	 * Moving past the end sets imgnum to -1 and loads nothing, so the following tap wraps to index
-	 * 0. With 3 images, a tap at index 2 gives 3, then -1, and the next tap loads index 0.
+	 * 0. With 3 images, a tap at index 2 gives 3, then -1, and the next tap loads index 0. Parked
+	 * at imgsun before the first image, it steps on from the first image.
 	 */
 	private void gotonextimage(){
+		if(imgnum==imgsun){
+			imgnum=0;
+		}
 		imgnum++;
 		
 		if(imgnum<imgsun){
@@ -152,9 +156,12 @@ public class netshowimg extends Activity {
 	
 	/**
 	 * This mirrors gotonextimage. Stepping below 0 sets imgnum to imgsun, so the next tap lands on
-	 * the last index, imgsun-1.
+	 * the last index, imgsun-1. Parked at -1 past the last image, it steps back from the last image.
 	 */
 	private void goropre(){
+	    if(imgnum==-1){
+	    	imgnum=imgsun-1;
+	    }
 	    imgnum--;
 	    
 	    if(imgnum>=0){
