@@ -102,8 +102,9 @@ public class imgsdk extends Activity {
 	private void openfilesdk() {
 		String sDir = "/sdcard/mypicpath/";
 		File filePath = new File(sDir);
-		if (filePath.exists() && filePath.list() != null) {
-			String[] childs = filePath.list();
+		// list() gives null when the directory is missing or cannot be listed.
+		String[] childs = filePath.list();
+		if (childs != null) {
 			// imgsum is only set when the directory exists and can be listed. Otherwise it stays 0.
 			imgsum = childs.length;
 			tv1.setText(String.format("SD卡图片数目：%d", childs.length));

@@ -133,7 +133,7 @@ public class imgserch extends Activity {
 		runOnUiThread(new Runnable() { public void run() {
 		Log.v("TAG", String.format("test:%s", "2"));
 		// doPost returns the reply of this search, or "" when the request fails.
-		if (reply != null && reply.length() > 0) {
+		if (reply.length() > 0) {
 			Log.v("TAG", String.format("test:%s", "3"));
 			// convertStreamToString ends every line with "\n", so trim() is needed before
 			// comparing. A body of "0" means no results.
