@@ -55,7 +55,7 @@ public class imgnettree extends Activity {
 	View.OnClickListener btnClick;
 	
 	private SimpleAdapter adapter;// 适配器
-	private SearchAdapter listItemAdapter; // 适配器
+	private SimpleAdapter listItemAdapter; // 适配器
 	private ListView list; // 列表
 	private ArrayList<HashMap<String, Object>> listItem; // 资源文件
 	/**

@@ -50,7 +50,7 @@ public class imgserch extends Activity {
 	private ListView list;
 	private SimpleAdapter adapter;
 	private ArrayList<HashMap<String, Object>> listItem;
-	private SearchAdapter listItemAdapter;
+	private SimpleAdapter listItemAdapter;
 	private String[] Searchname = { "mm", "风俗", "古代", "清纯", "校花","美女","淘女郎","小龙女"};
 	private String returnConnection;
 	private InputStream content;
