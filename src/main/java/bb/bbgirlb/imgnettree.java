@@ -282,7 +282,7 @@ public class imgnettree extends Activity {
 						  			   // listItem, unless a page is still loading.
 						  			   if ((firstVisibleItem+visibleItemCount == totalItemCount) && mypage<sumpage && loading==0) {
 						  				   
-						  				   showToast(0,"开始加载....");
+						  				   showToast(Toast.LENGTH_SHORT,"开始加载....");
 						  		    	   PrepareData(String.valueOf(ttypeid));
 						  		   		   adapter.notifyDataSetChanged();						  				   
 						  				}
@@ -472,7 +472,7 @@ public class imgnettree extends Activity {
 		
 		
 		}else{
-			showToast(1,"最后一页了！");
+			showToast(Toast.LENGTH_LONG,"最后一页了！");
 			mypage=0;
 		}
 		
@@ -539,7 +539,7 @@ public class imgnettree extends Activity {
 			
 			
 			}else{
-				showToast(1,"第一页了！");
+				showToast(Toast.LENGTH_LONG,"第一页了！");
 				mypage=sumpage+1;
 			}
 			

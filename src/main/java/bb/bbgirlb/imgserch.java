@@ -220,11 +220,9 @@ public class imgserch extends Activity {
 		if (variables != null) {
 			Set<String> keys = variables.keySet();
 			for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-				String key = (String) i.next();
-				pairs.add(new BasicNameValuePair(key, (String) variables
-						.get(key)));
-				Log.v("TAG", String.format("key:%s pairs:%s", key,
-						(String) variables.get(key)));
+				String key = i.next();
+				pairs.add(new BasicNameValuePair(key, variables.get(key)));
+				Log.v("TAG", String.format("key:%s pairs:%s", key, variables.get(key)));
 			}
 		}
 	}

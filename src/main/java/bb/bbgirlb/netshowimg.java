@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.ads.AdRequest;
 import com.google.ads.AdSize;
@@ -311,12 +312,12 @@ public class netshowimg extends Activity {
 			wallManage.setBitmap(mImageView.getDrawingCache());
 		} catch (IOException e) {
 			e.printStackTrace();
-			showToast(0,"设置壁纸失败");
+			showToast(Toast.LENGTH_SHORT,"设置壁纸失败");
 		}
 	}
 	
 	private void saveimage(){
-		showToast(0,"开始保存图片到DS卡");
+		showToast(Toast.LENGTH_SHORT,"开始保存图片到DS卡");
 		
 		ImageView mImageView = (ImageView) findViewById(R.id.imageViewShow);
 		// The drawing cache gives the view's rendered pixels. The saved file is therefore what is
@@ -334,10 +335,10 @@ public class netshowimg extends Activity {
 			this.saveMyBitmap(datetime,mImageView.getDrawingCache());
 			// FileStr is kept for the DIALOG_Str dialog, which reads it when the dialog is built.
 			FileStr="图片保存到: "+"/sdcard/mypicpath/"+datetime+".png";
-			showToast(0,FileStr);
+			showToast(Toast.LENGTH_SHORT,FileStr);
 		} catch (IOException e) {
 			e.printStackTrace();
-			showToast(0,"保存图片失败");
+			showToast(Toast.LENGTH_SHORT,"保存图片失败");
 		}
 		
 
@@ -347,11 +348,11 @@ public class netshowimg extends Activity {
     protected void showToast(int type,String str ){
     	   	
     	
-    	View toastRoot = (View) inflateView(R.layout.toast);
+    	View toastRoot = inflateView(R.layout.toast);
         TextView content = (TextView)toastRoot.findViewById(R.id.content); 
         content.setText(str);
         
-        android.widget.Toast toastStart = new android.widget.Toast(this);
+        Toast toastStart = new Toast(this);
         toastStart.setView(toastRoot);
         toastStart.setDuration(type); //0：短，1：长
         toastStart.show();
