@@ -201,7 +201,7 @@ public class imgnettree extends Activity {
                            for(int i=0;i<sArray.length ;i++){
                         	   
                         	   String[] temp=sArray[i].split(",");
-         					   initview(temp[0].toString(), temp[1].toString());
+         					   initview(temp[0], temp[1]);
                            }
                            
 					   }
@@ -223,7 +223,7 @@ public class imgnettree extends Activity {
 					  			  list = (ListView) findViewById(R.id.listView1);
 					  			  listItem = new ArrayList<HashMap<String, Object>>(); 
 					  			//设置页数
-					  		      String temppage= sArray[(sArray.length-1)].toString().trim();
+					  		      String temppage= sArray[sArray.length-1].trim();
 					  		      try{	  	
 					  		    	mypage=1;
 					  		    	sumpage=Integer.parseInt(temppage);
@@ -244,12 +244,12 @@ public class imgnettree extends Activity {
 					       	     // Only the part of the path before the first comma is used, minus
 					       	     // its first two characters: "ab/p/1.jpg,x" gives
 					       	     // ".../admin/p/1.jpg".
-					       	     String temppath="http://img.picsite.example/admin"+tempp[0].toString().substring(2).toString();
+					       	     String temppath="http://img.picsite.example/admin"+tempp[0].substring(2);
 					       	     HashMap<String,Object>map=new HashMap<String,Object>(); 
-					       	     map.put("id", temp[0].toString()); 
-					       	     map.put("text", temp[1].toString()); 
+					       	     map.put("id", temp[0]); 
+					       	     map.put("text", temp[1]); 
 					       	     map.put("icon", temppath);
-					       	     map.put("imgpath", temp[2].toString());
+					       	     map.put("imgpath", temp[2]);
 					       	     listItem.add(map); 
 					       		 }
 					       	  //绑定ListView
@@ -439,13 +439,13 @@ public class imgnettree extends Activity {
 			          	 //item
 			       	     String[] temp=sArray[i].split("-");
 			       	     String[] tempp=temp[2].split(",");
-			       	     String temppath="http://img.picsite.example/admin"+tempp[0].toString().substring(2).toString();
+			       	     String temppath="http://img.picsite.example/admin"+tempp[0].substring(2);
 			       	     HashMap<String,Object>map=new HashMap<String,Object>(); 
-			       	     map.put("id", temp[0].toString()); 
-			       	     map.put("text", temp[1].toString()); 
+			       	     map.put("id", temp[0]); 
+			       	     map.put("text", temp[1]); 
 			       	     map.put("icon", temppath);
-			       	     map.put("imgpath", temp[2].toString());
-			       	   Log.v("TAG", String.format("softid:%s", temp[1].toString()) );
+			       	     map.put("imgpath", temp[2]);
+			       	   Log.v("TAG", String.format("softid:%s", temp[1]) );
 			       	     listItem.add(map); 
 			       		 }
 			       	  //绑定ListView
@@ -506,13 +506,13 @@ public class imgnettree extends Activity {
 				          	 //item
 				       	     String[] temp=sArray[i].split("-");
 				       	     String[] tempp=temp[2].split(",");
-				       	     String temppath="http://img.picsite.example/admin"+tempp[0].toString().substring(2).toString();
+				       	     String temppath="http://img.picsite.example/admin"+tempp[0].substring(2);
 				       	     HashMap<String,Object>map=new HashMap<String,Object>(); 
-				       	     map.put("id", temp[0].toString()); 
-				       	     map.put("text", temp[1].toString()); 
+				       	     map.put("id", temp[0]); 
+				       	     map.put("text", temp[1]); 
 				       	     map.put("icon", temppath);
-				       	     map.put("imgpath", temp[2].toString());
-				       	   Log.v("TAG", String.format("softid:%s", temp[1].toString()) );
+				       	     map.put("imgpath", temp[2]);
+				       	   Log.v("TAG", String.format("softid:%s", temp[1]) );
 				       	     listItem.add(map); 
 				       		 }
 				       	  //绑定ListView
@@ -569,7 +569,7 @@ public class imgnettree extends Activity {
 	  				       		 
 					             String[] sArray=reply.split("\\|");
 					             
-					             String temppage= sArray[(sArray.length-1)].toString().trim();
+					             String temppage= sArray[sArray.length-1].trim();
 						  		      try{	  								  		    	
 						  		    	// ttypeid is updated before the page count is parsed, so a
 						  		    	// bad count still switches the category used by later page
@@ -590,14 +590,14 @@ public class imgnettree extends Activity {
 					          	 //item
 					       	     String[] temp=sArray[i].split("-");
 					       	     String[] tempp=temp[2].split(",");
-					       	     String temppath="http://img.picsite.example/admin"+tempp[0].toString().substring(2).toString();
+					       	     String temppath="http://img.picsite.example/admin"+tempp[0].substring(2);
 					       	     HashMap<String,Object>map=new HashMap<String,Object>(); 
-					       	     map.put("id", temp[0].toString()); 
+					       	     map.put("id", temp[0]); 
 					       	   
-					       	     map.put("text", temp[1].toString()); 
+					       	     map.put("text", temp[1]); 
 					       	    
 					       	     map.put("icon", temppath);
-					       	     map.put("imgpath", temp[2].toString());
+					       	     map.put("imgpath", temp[2]);
 					       	     listItem.add(map); 
 
 					       		 }
@@ -653,13 +653,13 @@ public class imgnettree extends Activity {
 			          	 //item
 			       	     String[] temp=sArray[i].split("-");
 			       	     String[] tempp=temp[2].split(",");
-			       	     String temppath="http://img.picsite.example/admin"+tempp[0].toString().substring(2).toString();
+			       	     String temppath="http://img.picsite.example/admin"+tempp[0].substring(2);
 			       	     HashMap<String,Object>map=new HashMap<String,Object>(); 
-			       	     map.put("id", temp[0].toString()); 
-			       	     map.put("text", temp[1].toString()); 
+			       	     map.put("id", temp[0]); 
+			       	     map.put("text", temp[1]); 
 			       	     map.put("icon", temppath);
-			       	     map.put("imgpath", temp[2].toString());
-			       	   Log.v("TAG", String.format("softid:%s", temp[1].toString()) );
+			       	     map.put("imgpath", temp[2]);
+			       	   Log.v("TAG", String.format("softid:%s", temp[1]) );
 			       	     listItem.add(map); 
 			       		 }
 			             adapter.notifyDataSetChanged();

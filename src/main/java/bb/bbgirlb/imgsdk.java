@@ -120,7 +120,7 @@ public class imgsdk extends Activity {
 		if (imgsum > 0) {
 			if (shownum < imgsum) {
 				String myJpgPath = "/sdcard/mypicpath/"
-						+ childs[shownum].toString();
+						+ childs[shownum];
 				// from SD card
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				Bitmap bm = BitmapFactory.decodeFile(myJpgPath, options);

@@ -115,10 +115,9 @@ public class imgserch extends Activity {
 	}
 
 	private void mysearch(String str) {
-		String s = null;
 		// The term is percent-encoded here and form-encoded again in doPost. For example, "a b"
 		// becomes "a+b" here and is sent as "a%2Bb".
-		s = URLEncoder.encode(str).toString();
+		String s = URLEncoder.encode(str);
 		Log.v("TAG", String.format("test:%s", "1"));
 		Map<String, String> vars = new HashMap<String, String>();
 		vars.put("str", s);
@@ -148,7 +147,7 @@ public class imgserch extends Activity {
 				listItem = new ArrayList<HashMap<String, Object>>();
 				// A page count that does not parse abandons the whole result, with no list update
 				// and no message.
-				String temppage = sArray[sArray.length - 1].toString().trim();
+				String temppage = sArray[sArray.length - 1].trim();
 				try {
 					sumpage = Integer.parseInt(temppage);
 				} catch (Exception e) {
@@ -158,14 +157,14 @@ public class imgserch extends Activity {
 					String[] temp = sArray[i].split("%");
 					String[] tempp = temp[2].split(",");
 					String temppath = "http://img.picserver.example/admin"
-							+ tempp[0].toString().substring(2).toString();
+							+ tempp[0].substring(2);
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("id", temp[0].toString());
-					map.put("text", temp[1].toString());
+					map.put("id", temp[0]);
+					map.put("text", temp[1]);
 					map.put("icon", temppath);
 					// The full comma list is kept here, and it is what netshowimg receives as
 					// "val".
-					map.put("imgpath", temp[2].toString());
+					map.put("imgpath", temp[2]);
 					listItem.add(map);
 				}
 

@@ -103,7 +103,7 @@ public class imgshowfile extends Activity {
 			imgsun = filename.length;
 			// The counter is 1-based with a double slash, so the first of 8 files reads "1//8".
 			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
-			showimg(filename[imgnum].toString());
+			showimg(filename[imgnum]);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -119,7 +119,7 @@ public class imgshowfile extends Activity {
 		}
 		imgnum = imgnum + 1;
 		if (imgnum < imgsun) {
-			showimg(filename[imgnum].toString());
+			showimg(filename[imgnum]);
 			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
 		} else {
 			showToast(Toast.LENGTH_SHORT, "已经是最后一张");
@@ -137,7 +137,7 @@ public class imgshowfile extends Activity {
 		}
 		imgnum = imgnum - 1;
 		if (imgnum >= 0) {
-			showimg(filename[imgnum].toString());
+			showimg(filename[imgnum]);
 			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
 		} else {
 			imgnum = imgsun;

@@ -128,7 +128,7 @@ public class netshowimg extends Activity {
 		imgnum++;
 		
 		if(imgnum<imgsun){
-	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].toString().substring(2).toString();
+	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].substring(2);
 	      
 			Log.v("TAG",String.format("pathtest:%s", temppath));
 			Log.v("TAG",String.format("imgsun:%d", imgsun));
@@ -166,7 +166,7 @@ public class netshowimg extends Activity {
 	    imgnum--;
 	    
 	    if(imgnum>=0){
-	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].toString().substring(2).toString();
+	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].substring(2);
 	      
 			Log.v("TAG",String.format("pathtest:%s", temppath));
 			Log.v("TAG",String.format("imgsun:%d", imgsun));
@@ -202,7 +202,7 @@ public class netshowimg extends Activity {
 	    // Each "val" entry loses its first two characters before being appended to the base
 	    // address. The extra must be a comma-separated list with every entry at least two
 	    // characters long.
-	    String temppath="http://img.picsite.example/admin"+pathtemp[0].toString().substring(2).toString();
+	    String temppath="http://img.picsite.example/admin"+pathtemp[0].substring(2);
 	    worker.execute(new Runnable(){ public void run(){
 	    final Drawable temp=loadImageFromUrl(temppath);
 	    runOnUiThread(new Runnable(){ public void run(){
