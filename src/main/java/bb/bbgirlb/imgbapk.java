@@ -24,9 +24,9 @@ public class imgbapk extends Activity {
 	Button buttonlocal;
 	Button buttonbapk;
 	Button buttonnet;
-	Button IVsdk;
+	Button buttonsdk;
 	Button buttonwap;
-	Button IVbizhi;
+	Button buttonlocalfile;
 	ImageView  IVSearch;
 	final int DIALOG_Str = 1;
 	final int DIALOG_ABOUT = 2;
@@ -47,10 +47,10 @@ public class imgbapk extends Activity {
  		
  		buttonlocal = (Button) this.findViewById(R.id.buttonlocal);
  		buttonnet = (Button) this.findViewById(R.id.buttonnet);
- 		IVsdk= (Button)this.findViewById(R.id.buttonsdk);
+ 		buttonsdk= (Button)this.findViewById(R.id.buttonsdk);
  		buttonwap= (Button)this.findViewById(R.id.buttonwap);
  		IVSearch = (ImageView)findViewById(R.id.imageViewSearch);
- 		IVbizhi=(Button) findViewById(R.id.buttonlocalfile);
+ 		buttonlocalfile=(Button) findViewById(R.id.buttonlocalfile);
  		buttonbapk = (Button) this.findViewById(R.id.buttonbapk);
  		
  		btnClick = new OnClickListener(){
@@ -62,13 +62,13 @@ public class imgbapk extends Activity {
 					goimgshowlocal();
 				}else if(v == buttonnet){
 					goimgshownet();
-				}else if(v == IVsdk){
+				}else if(v == buttonsdk){
 					goimgshowsdk();
 				}else if(v == buttonwap){
 					gowap();
 				}else if(v == IVSearch){
 					goSearch();
-				}else if(v == IVbizhi){
+				}else if(v == buttonlocalfile){
 					goimgshowfile();
 				}else if(v == buttonbapk){
 					gobapkwap();
@@ -78,10 +78,10 @@ public class imgbapk extends Activity {
 		};
 		buttonlocal.setOnClickListener(btnClick);
 		buttonnet.setOnClickListener(btnClick);
-		IVsdk.setOnClickListener(btnClick);
+		buttonsdk.setOnClickListener(btnClick);
 		buttonwap.setOnClickListener(btnClick);
 		IVSearch.setOnClickListener(btnClick);
-		IVbizhi.setOnClickListener(btnClick);
+		buttonlocalfile.setOnClickListener(btnClick);
 		buttonbapk.setOnClickListener(btnClick);
 		
 		if(isNetworkConnected(this)){

@@ -171,7 +171,7 @@ public class imgnettree extends Activity {
     	
 	}
 	
-	private void setanCLose(){
+	private void setanClose(){
 		 IVan = (ImageView)findViewById(R.id.imageViewshowAn);
 		 IVan.setImageBitmap(bmpBackScreen[5]);
 	}
@@ -298,7 +298,7 @@ public class imgnettree extends Activity {
 		   // frame.
 		   isRunningshow=true;
 		   }else if(msg.arg1==3){//停止线程
-			   imgnettree.this.setanCLose();
+			   imgnettree.this.setanClose();
 	   }
 
 		} 

@@ -193,16 +193,16 @@ public class imgsdk extends Activity {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取网络连接管理的对象
 		NetworkInfo network = cm.getActiveNetworkInfo();
-		boolean xx = false;
+		boolean connected = false;
 		if (network != null) {
 			// 判断当前网络是否已经连接
 			Log.v("TAG", String.format("test:%s", "true"));
-			xx = network.isAvailable();
+			connected = network.isAvailable();
 		} else {
 			Log.v("TAG", String.format("test:%s", "false"));
 		}
 
-		return xx;
+		return connected;
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public class netshowimg extends Activity {
 				}else if(v==btnup){
 					gonettree();
 				}else if(v==btngopre){
-					goropre();
+					gotopreimage();
 				}else if(v==btngonext){
 					gotonextimage();
 				}else if(v==btsave){
@@ -159,7 +159,7 @@ public class netshowimg extends Activity {
 	 * This mirrors gotonextimage. Stepping below 0 sets imgnum to imgsun, so the next tap lands on
 	 * the last index, imgsun-1. Parked at -1 past the last image, it steps back from the last image.
 	 */
-	private void goropre(){
+	private void gotopreimage(){
 	    if(imgnum==-1){
 	    	imgnum=imgsun-1;
 	    }
