@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 /**
  * Shows images from the asset folder named by the "val" extra. imgnum is the index into filename
- * and imgsun is the number of files.
+ * and imgsum is the number of files.
  */
 public class imgshowfile extends Activity {
 	private ImageView IV;
@@ -39,7 +39,7 @@ public class imgshowfile extends Activity {
 	private String[] filename;
 	private String filepath;
 	private int imgnum = 0;
-	private int imgsun = 0;
+	private int imgsum = 0;
 	TextView tv1;
 	Button btngonext;
 	Button btngopre;
@@ -100,9 +100,9 @@ public class imgshowfile extends Activity {
 	private void initimage(String filepath) {
 		try {
 			filename = getAssets().list(filepath);
-			imgsun = filename.length;
+			imgsum = filename.length;
 			// The counter is 1-based with a double slash, so the first of 8 files reads "1//8".
-			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
+			tv1.setText(String.format("%d//%d", imgnum + 1, imgsum));
 			showimg(filename[imgnum]);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -111,16 +111,16 @@ public class imgshowfile extends Activity {
 
 	/**
 	 * Going past the last image shows a toast and parks imgnum at -1, so the next press shows
-	 * index 0. Parked at imgsun before the first image, it steps on from the first image.
+	 * index 0. Parked at imgsum before the first image, it steps on from the first image.
 	 */
 	private void gotonextimage() {
-		if (imgnum == imgsun) {
+		if (imgnum == imgsum) {
 			imgnum = 0;
 		}
 		imgnum = imgnum + 1;
-		if (imgnum < imgsun) {
+		if (imgnum < imgsum) {
 			showimg(filename[imgnum]);
-			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
+			tv1.setText(String.format("%d//%d", imgnum + 1, imgsum));
 		} else {
 			showToast(Toast.LENGTH_SHORT, "已经是最后一张");
 			imgnum = -1;
@@ -128,19 +128,19 @@ public class imgshowfile extends Activity {
 	}
 
 	/**
-	 * Going before the first image parks imgnum at imgsun with no toast, so the next press shows
+	 * Going before the first image parks imgnum at imgsum with no toast, so the next press shows
 	 * the last image. Parked at -1 past the last image, it steps back from the last image.
 	 */
 	private void gotopreimage() {
 		if (imgnum == -1) {
-			imgnum = imgsun - 1;
+			imgnum = imgsum - 1;
 		}
 		imgnum = imgnum - 1;
 		if (imgnum >= 0) {
 			showimg(filename[imgnum]);
-			tv1.setText(String.format("%d//%d", imgnum + 1, imgsun));
+			tv1.setText(String.format("%d//%d", imgnum + 1, imgsum));
 		} else {
-			imgnum = imgsun;
+			imgnum = imgsum;
 		}
 	}
 

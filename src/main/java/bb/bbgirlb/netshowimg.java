@@ -53,7 +53,7 @@ public class netshowimg extends Activity {
 	private ImageView IV;
 	private int imgnum=0;
 	
-	private int imgsun=0; 
+	private int imgsum=0; 
 	private String[] pathtemp;
 	/** Loads the pictures one at a time, in the order they were asked for. */
 	private ExecutorService worker=Executors.newSingleThreadExecutor();
@@ -119,20 +119,20 @@ public class netshowimg extends Activity {
 	/**
 	 * Moving past the end sets imgnum to -1 and loads nothing, so the following tap wraps to index
 	 * 0. With 3 images, a tap at index 2 gives 3, then -1, and the next tap loads index 0. Parked
-	 * at imgsun before the first image, it steps on from the first image.
+	 * at imgsum before the first image, it steps on from the first image.
 	 */
 	private void gotonextimage(){
-		if(imgnum==imgsun){
+		if(imgnum==imgsum){
 			imgnum=0;
 		}
 		imgnum++;
 		
-		if(imgnum<imgsun){
+		if(imgnum<imgsum){
 	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].substring(2);
 	      
 			Log.v("TAG",String.format("pathtest:%s", temppath));
-			Log.v("TAG",String.format("imgsun:%d", imgsun));
-			Log.v("TAG",String.format("imgsun:%d", imgnum));
+			Log.v("TAG",String.format("imgsum:%d", imgsum));
+			Log.v("TAG",String.format("imgnum:%d", imgnum));
 			
 			tv1.setText("开始加载图片");
 			// The picture loads on the worker thread and is shown on the UI thread.
@@ -141,7 +141,7 @@ public class netshowimg extends Activity {
 			runOnUiThread(new Runnable(){ public void run(){
 			if(temp!=null){
 				IV.setImageDrawable(temp);
-				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsun));
+				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsum));
 			}else{
 				setTitle("错误");
 				// A failed load also resets to -1, so the next tap retries from the first image.
@@ -156,12 +156,12 @@ public class netshowimg extends Activity {
 	}
 	
 	/**
-	 * This mirrors gotonextimage. Stepping below 0 sets imgnum to imgsun, so the next tap lands on
-	 * the last index, imgsun-1. Parked at -1 past the last image, it steps back from the last image.
+	 * This mirrors gotonextimage. Stepping below 0 sets imgnum to imgsum, so the next tap lands on
+	 * the last index, imgsum-1. Parked at -1 past the last image, it steps back from the last image.
 	 */
 	private void gotopreimage(){
 	    if(imgnum==-1){
-	    	imgnum=imgsun-1;
+	    	imgnum=imgsum-1;
 	    }
 	    imgnum--;
 	    
@@ -169,8 +169,8 @@ public class netshowimg extends Activity {
 	        String temppath="http://img.picsite.example/admin"+pathtemp[imgnum].substring(2);
 	      
 			Log.v("TAG",String.format("pathtest:%s", temppath));
-			Log.v("TAG",String.format("imgsun:%d", imgsun));
-			Log.v("TAG",String.format("imgsun:%d", imgnum));
+			Log.v("TAG",String.format("imgsum:%d", imgsum));
+			Log.v("TAG",String.format("imgnum:%d", imgnum));
 			
 			tv1.setText("开始加载图片");
 			
@@ -179,7 +179,7 @@ public class netshowimg extends Activity {
 			runOnUiThread(new Runnable(){ public void run(){
 			if(temp!=null){
 				IV.setImageDrawable(temp);
-				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsun));
+				tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsum));
 			}else{
 				setTitle("错误");
 				// After a failed load, imgnum is 0, so the next back tap wraps to the end.
@@ -189,16 +189,16 @@ public class netshowimg extends Activity {
 			}});
 			
 		}else{
-			imgnum=imgsun;
+			imgnum=imgsum;
 		}	    
 	}
 	
 	
 	private void initimage(){
-		imgsun=pathtemp.length;
-		// The counter shows "1//n" here because imgnum is still 0. imgsun must be set first, since
+		imgsum=pathtemp.length;
+		// The counter shows "1//n" here because imgnum is still 0. imgsum must be set first, since
 		// both navigation methods bound against it.
-		tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsun));
+		tv1.setText(String.format("图片:%d//%d",imgnum+1,imgsum));
 	    // Each "val" entry loses its first two characters before being appended to the base
 	    // address. The extra must be a comma-separated list with every entry at least two
 	    // characters long.
