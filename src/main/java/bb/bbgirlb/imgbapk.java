@@ -34,9 +34,9 @@ public class imgbapk extends Activity {
 	 * These ids are offsets from Menu.FIRST, which keeps them distinct for the switch in
 	 * onOptionsItemSelected.
 	 */
-	final int MEUN_ABOUT = Menu.FIRST;
-	final int MEUN_webbapk = Menu.FIRST +1;
-	final int MEUN_webimgbapk = Menu.FIRST +2;
+	final int MENU_ABOUT = Menu.FIRST;
+	final int MENU_webbapk = Menu.FIRST +1;
+	final int MENU_webimgbapk = Menu.FIRST +2;
 	String FileStr = "";
 
 	OnClickListener btnClick;
@@ -175,22 +175,22 @@ public class imgbapk extends Activity {
  	@Override
 	    public boolean onCreateOptionsMenu(Menu menu) {
 	    	// Every item has order 0, so the menu shows them in the order they are added.
-	    	menu.add(0, MEUN_webbapk, 0, "超市").setIcon(R.drawable.bapklogo);
-	    	menu.add(0, MEUN_webimgbapk, 0, "美女").setIcon(R.drawable.imgmm);
-	    	menu.add(0, MEUN_ABOUT, 0, "关于").setIcon(R.drawable.about);
+	    	menu.add(0, MENU_webbapk, 0, "超市").setIcon(R.drawable.bapklogo);
+	    	menu.add(0, MENU_webimgbapk, 0, "美女").setIcon(R.drawable.imgmm);
+	    	menu.add(0, MENU_ABOUT, 0, "关于").setIcon(R.drawable.about);
 	    	return true;	
 	    }
 	    @Override
 	    public boolean onOptionsItemSelected(MenuItem item) {
 	    	super.onOptionsItemSelected(item);
 	    	switch (item.getItemId()) {
-			case MEUN_webbapk:
+			case MENU_webbapk:
 				gobapkwap();
 				break;
-			case MEUN_ABOUT:
+			case MENU_ABOUT:
 				showDialog(DIALOG_ABOUT);
 				break;
-			case MEUN_webimgbapk:
+			case MENU_webimgbapk:
 				gowap();
 				break;
 			default:

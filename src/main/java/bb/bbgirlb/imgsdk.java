@@ -37,8 +37,8 @@ public class imgsdk extends Activity {
 	Button btnpre;
 	Button btngo;
 	TextView tv1;
-	final int MEUN_webbapk = Menu.FIRST + 1;
-	final int MEUN_webimgbapk = Menu.FIRST + 2;
+	final int MENU_webbapk = Menu.FIRST + 1;
+	final int MENU_webimgbapk = Menu.FIRST + 2;
 	private int imgsum = 0;
 	private int shownum = 0;
 
@@ -208,8 +208,8 @@ public class imgsdk extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 
-		menu.add(0, MEUN_webbapk, 0, "超市").setIcon(R.drawable.bapklogo);
-		menu.add(0, MEUN_webimgbapk, 0, "美女").setIcon(R.drawable.imgmm);
+		menu.add(0, MENU_webbapk, 0, "超市").setIcon(R.drawable.bapklogo);
+		menu.add(0, MENU_webimgbapk, 0, "美女").setIcon(R.drawable.imgmm);
 		return true;
 	}
 
@@ -217,10 +217,10 @@ public class imgsdk extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
-		case MEUN_webbapk:
+		case MENU_webbapk:
 			gobapkwap();
 			break;
-		case MEUN_webimgbapk:
+		case MENU_webimgbapk:
 			gowap();
 			break;
 		}

@@ -40,9 +40,9 @@ public class netshowimg extends Activity {
 	final int DIALOG_Str=1;
 	final int DIALOG_ABOUT=2;
 	
-	final int MEUN_SAVE=3;
-	final int MEUN_WALL=4;
-	final int MEUN_ABOUT=5;
+	final int MENU_SAVE=3;
+	final int MENU_WALL=4;
+	final int MENU_ABOUT=5;
 	
 	View.OnClickListener btnClick;
 	
@@ -231,9 +231,9 @@ public class netshowimg extends Activity {
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MEUN_SAVE, 0, "保存").setIcon(R.drawable.save);
-		menu.add(0, MEUN_WALL, 0, "壁纸").setIcon(R.drawable.gallery);
-		menu.add(0, MEUN_ABOUT, 0, "关于").setIcon(R.drawable.about);
+		menu.add(0, MENU_SAVE, 0, "保存").setIcon(R.drawable.save);
+		menu.add(0, MENU_WALL, 0, "壁纸").setIcon(R.drawable.gallery);
+		menu.add(0, MENU_ABOUT, 0, "关于").setIcon(R.drawable.about);
 		return true;
 	}
 	
@@ -244,13 +244,13 @@ public class netshowimg extends Activity {
 		
 		switch (item.getItemId()) { 
 		
-			case MEUN_SAVE:
+			case MENU_SAVE:
 			saveimage();
 			break; 
-		case MEUN_ABOUT: 
+		case MENU_ABOUT: 
 			showDialog(DIALOG_ABOUT);
 			break; 
-		case MEUN_WALL: 
+		case MENU_WALL: 
 			setwall();
 			break; 
 		}
