@@ -64,7 +64,6 @@ public class imgnettree extends Activity {
 	 */
 	private int mypage=1,sumpage=1,ttypeid=0;//分页参数
 	private boolean isRunning=false;//线程控制
-	private boolean isRunningshow=false;//动画线程控制
 	/**
 	 * Set after the first category reply so the tags are added only once, even if onStart runs
 	 * again.
@@ -233,7 +232,7 @@ public class imgnettree extends Activity {
 					  		      catch(Exception ex){
 					  		    	  // A count that does not parse leaves the list and paging as
 					  		    	  // they were, and stops the animation.
-					  		    	  isRunningshow=true;
+					  		    	  isRunningshowStop=true;
 					  		    	  return ;
 					  		      }	 
 					  		     //设置显示所有的内容
@@ -296,7 +295,7 @@ public class imgnettree extends Activity {
 		   returnConnection="";
 		   // Ends the loop in the animation thread, which then sends code 3 to show the closing
 		   // frame.
-		   isRunningshow=true;
+		   isRunningshowStop=true;
 		   }else if(msg.arg1==3){//停止线程
 			   imgnettree.this.setanClose();
 	   }
@@ -314,7 +313,7 @@ public class imgnettree extends Activity {
 			public void run(){
 				try {
 					// Ticks every 200 ms until the first list page has been handled.
-					while(!isRunningshow){//刷新操作
+					while(!isRunningshowStop){//刷新操作
 						  Log.v("TAG", String.format("show:%s", "1") );
 						  Thread.sleep(200);	  
 						  Message m = handler.obtainMessage(1, 1, 1, "1");
