@@ -119,15 +119,15 @@ public class imgbapk extends Activity {
  		}
  	private void gowap(){
 
- 		Uri myBlogUri = Uri.parse("http://img.store.example/wap/default.aspx");
- 		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
+ 		Uri wapUri = Uri.parse("http://img.store.example/wap/default.aspx");
+ 		Intent returnIt = new Intent(Intent.ACTION_VIEW, wapUri);
  		startActivity(returnIt);
  		
  	}
  	private void gobapkwap(){
 
- 		Uri myBlogUri = Uri.parse("http://www.store.example/wap/default.aspx");
- 		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
+ 		Uri wapUri = Uri.parse("http://www.store.example/wap/default.aspx");
+ 		Intent returnIt = new Intent(Intent.ACTION_VIEW, wapUri);
  		startActivity(returnIt);
  		
  	}

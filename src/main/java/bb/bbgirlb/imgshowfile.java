@@ -181,14 +181,14 @@ public class imgshowfile extends Activity {
 	}
 
 	private void gowap() {
-		Uri myBlogUri = Uri.parse("http://img.appmarket.example/wap/default.aspx");
-		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
+		Uri wapUri = Uri.parse("http://img.appmarket.example/wap/default.aspx");
+		Intent returnIt = new Intent(Intent.ACTION_VIEW, wapUri);
 		startActivity(returnIt);
 	}
 
 	private void gobapkwap() {
-		Uri myBlogUri = Uri.parse("http://www.appmarket.example/wap/default.aspx");
-		Intent returnIt = new Intent(Intent.ACTION_VIEW, myBlogUri);
+		Uri wapUri = Uri.parse("http://www.appmarket.example/wap/default.aspx");
+		Intent returnIt = new Intent(Intent.ACTION_VIEW, wapUri);
 		startActivity(returnIt);
 	}
 
