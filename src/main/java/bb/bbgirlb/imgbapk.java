@@ -105,10 +105,8 @@ public class imgbapk extends Activity {
 
  					int result=httpDownloader.download("http://www.store.example/manage/UpLoad/soft/2011513/171419771289mgbapk.apk","bapk/","mgba123.apk");
  					
- 					String aa=String.format("testggggg:%d", result);
- 					
  					System.out.println(result);
- 					Log.v("TAG",aa);
+ 					Log.v("TAG",String.format("testggggg:%d", result));
  					}catch (Exception e) {
  					e.printStackTrace();
  					}

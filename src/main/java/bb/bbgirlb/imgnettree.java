@@ -381,8 +381,7 @@ public class imgnettree extends Activity {
 	 */
 	private void initview(String id,String str){
 		//创建
-		LinearLayout ll;
-        ll = (LinearLayout) this.findViewById(R.id.linearLayout2);
+		LinearLayout ll = (LinearLayout) this.findViewById(R.id.linearLayout2);
 		TextView tv = new TextView(this);
 		tv.setTextColor(Color.WHITE);
 		tv.setText(". "+str+" ");

@@ -97,8 +97,7 @@ public class imgserch extends Activity {
 	}
 
 	private void inittext() {
-		int templ = Searchname.length;
-		for (int i = 0; i < templ; i++) {
+		for (int i = 0; i < Searchname.length; i++) {
 			initview(Searchname[i]);
 		}
 	}

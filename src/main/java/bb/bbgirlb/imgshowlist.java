@@ -54,8 +54,7 @@ public class imgshowlist extends Activity {
 	 * needs at least as many entries.
 	 */
 	private void initform(){
-		int templ=filetemp.length;
-		for(int i=0;i<templ;i++){
+		for(int i=0;i<filetemp.length;i++){
 			initview(filename[i],filetemp[i]);
 		}
 	}

@@ -359,8 +359,7 @@ public class netshowimg extends Activity {
     }
 	
 	private View inflateView (int resource){
-		LayoutInflater vi;
-		vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater vi = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		return vi.inflate(resource, null);
 	}
 	
